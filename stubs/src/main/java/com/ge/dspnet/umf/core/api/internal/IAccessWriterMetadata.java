@@ -1,0 +1,8 @@
+/* Stand-in for the UMF core bundle, written from the callers in com.ge.dspnet.umf.publish. */
+package com.ge.dspnet.umf.core.api.internal;
+
+public interface IAccessWriterMetadata
+{
+	public ITopicWriterMetadata getTopicWriterMetadata();
+	public void setTopicWriterMetadata(ITopicWriterMetadata writer);
+}
