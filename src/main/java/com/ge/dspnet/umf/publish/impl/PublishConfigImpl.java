@@ -181,6 +181,7 @@ public class PublishConfigImpl extends AbstractServiceConfig implements IPublish
 		if (oldType == null) oldType = EndpointDeploymentType.DEFAULT_TYPE;
 		EndpointDeploymentType newType = endpointConfig == null ? EndpointDeploymentType.DEFAULT_TYPE : endpointConfig.getDeploymentType();
 		if (newType == null) newType = EndpointDeploymentType.DEFAULT_TYPE;
+		this.endpointConfig = endpointConfig;
 
 		if (!oldType.equals(newType))
 		{
@@ -234,7 +235,6 @@ public class PublishConfigImpl extends AbstractServiceConfig implements IPublish
 					endpointConfig == null ? "" : endpointConfig.getQosProfileName());
 			updateQosTransportConfig(metadataQos, getStringValue(PROPKEY_QOS_TRANSPORTS));
 		}
-		this.endpointConfig = endpointConfig;
 	}
 	/**
 	 * Get the publish domain id
