@@ -13,6 +13,7 @@ import com.ge.dspnet.umf.core.api.IEntityFactory;
 import com.ge.dspnet.umf.core.api.ITopicWriter;
 import com.ge.dspnet.umf.publish.api.IPublish;
 import com.ge.dspnet.umf.publish.api.PublishFactory;
+import com.ge.dspnet.umf.publish.api.internal.IMetatypeConfig;
 
 import java.util.Dictionary;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +24,8 @@ import org.slf4j.LoggerFactory;
 
 @Component( name=PublishService.NAME, 
             provide=IPublish.class, 
-            configurationPolicy=ConfigurationPolicy.require )
+            configurationPolicy=ConfigurationPolicy.require,
+            designateFactory=IMetatypeConfig.class )
 public class PublishService
         extends PublishImpl
         implements IPublish

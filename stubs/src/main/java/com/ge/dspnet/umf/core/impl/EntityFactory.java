@@ -1,6 +1,8 @@
 /* Stand-in for the UMF core bundle, written from the callers in com.ge.dspnet.umf.publish. */
 package com.ge.dspnet.umf.core.impl;
 
+import aQute.bnd.annotation.component.Component;
+
 import com.ge.dspnet.umf.core.api.IEntityFactory;
 import com.ge.dspnet.umf.core.api.ITopic;
 import com.ge.dspnet.umf.core.shared.QualityOfService;
@@ -11,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Creates topics in memory, with no DDS bus behind them.
  */
+@Component(name = "com.ge.dspnet.umf.core.entityFactory", provide = IEntityFactory.class)
 public class EntityFactory implements IEntityFactory
 {
 	private final List<ITopic> topics = new CopyOnWriteArrayList<>();
