@@ -2,8 +2,8 @@ package com.ge.dspnet.umf.publish.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ge.dspnet.umf.core.api.CoreException;
 import com.ge.dspnet.umf.core.api.QualityOfServiceType;
@@ -121,15 +121,7 @@ public class PublishConfigTest
 	{
 		Hashtable<String, Object> dictionary = sensorDictionary();
 		dictionary.put(PublishService.NAME + "." + key, value);
-		try
-		{
-			PublishFactory.createPublishConfig(PublishService.NAME, dictionary, null);
-			fail("accepted " + key + "=" + value);
-		}
-		catch (CoreException e)
-		{
-			assertEquals(message, e.getMessage());
-		}
+		assertEquals(message, assertThrows(CoreException.class, () -> PublishFactory.createPublishConfig(PublishService.NAME, dictionary, null)).getMessage());
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.Dictionary;
 import java.util.Set;
 
 /**
- * One property "&lt;serviceId&gt;.&lt;name&gt;" a getter, named after it: DEFAULT_TYPE and empty values when not set.
+ * Reads one property "&lt;serviceId&gt;.&lt;getter's name&gt;" per getter: DEFAULT_TYPE and empty values when not set.
  */
 public class EndpointConfig extends AbstractServiceConfig implements IEndpointConfig
 {
