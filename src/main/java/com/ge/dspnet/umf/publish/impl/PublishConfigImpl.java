@@ -72,7 +72,7 @@ public class PublishConfigImpl extends AbstractServiceConfig implements IPublish
 		String historyDepth = getStringValue(PROPKEY_QOS_HISTORY_DEPTH);
 		String asyncPublishMode = getStringValue(PROPKEY_QOS_ASYNC_PUBLISH_MODE);
 
-		if (!qosType.equals(QualityOfServiceType.KEEP_LAST_RELIABLE_TRANSIENT_LOCAL) && !isNullOrEmpty(historyDepth))
+		if (!QualityOfServiceType.KEEP_LAST_RELIABLE_TRANSIENT_LOCAL.equals(qosType) && !isNullOrEmpty(historyDepth))
 		{
 			String msg = _resources.getString("PublishConfigImpl.qos.historyDepth.profileInvalid", new Object[] { QualityOfServiceType.KEEP_LAST_RELIABLE_TRANSIENT_LOCAL.toString() });
 			_logger.warn(msg);
