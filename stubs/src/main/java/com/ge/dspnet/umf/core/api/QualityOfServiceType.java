@@ -9,14 +9,14 @@ public enum QualityOfServiceType
 	Simple, KEEP_LAST_RELIABLE_TRANSIENT_LOCAL;
 
 	/**
-	 * @param name a constant's name in any case; null or empty gives Simple
+	 * @param name a constant's name in any case; null or empty gives null
 	 * @throws CoreException when no constant has that name
 	 */
 	public static QualityOfServiceType getQualityOfServiceType(String name)
 	{
 		if (name == null || name.trim().isEmpty())
 		{
-			return Simple;
+			return null;
 		}
 		for (QualityOfServiceType type : values())
 		{
