@@ -302,7 +302,7 @@ public class PublishConfigImpl extends AbstractServiceConfig implements IPublish
 		return this.qos;
 	}
 
-	protected void setQos(QualityOfServiceType qosType, EndpointDeploymentType deploymentType, int lifespanDuration, int historDepth, boolean asyncPublishMode, String[] initialPeers, boolean reuseDataWriter, String urlProfile, String libraryName, String profileName)
+	protected void setQos(QualityOfServiceType qosType, EndpointDeploymentType deploymentType, int lifespanDuration, int historyDepth, boolean asyncPublishMode, String[] initialPeers, boolean reuseDataWriter, String urlProfile, String libraryName, String profileName)
 	{
 		this.qos = qosType == null ? new QualityOfService() : new QualityOfService(qosType);
 		qos.setMulticastDiscoveryAndInitialPeers(EndpointDeploymentType.PEER_TO_PEER.equals(deploymentType), initialPeers);  //setting the variable for qos based on argument
@@ -316,7 +316,7 @@ public class PublishConfigImpl extends AbstractServiceConfig implements IPublish
 		// depth on the qos.
 		if (qos.getQualityOfServiceType().equals(QualityOfServiceType.KEEP_LAST_RELIABLE_TRANSIENT_LOCAL))
 		{
-			qos.setHistoryDepth(historDepth);
+			qos.setHistoryDepth(historyDepth);
 		}
 
 		qos.setAsyncPublishMode(asyncPublishMode);
