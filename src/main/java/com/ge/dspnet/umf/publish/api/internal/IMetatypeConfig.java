@@ -95,7 +95,7 @@ public interface IMetatypeConfig
 	 *
 	 * @return qosAsyncPublishMode
 	 */
-	@Meta.AD(id = "com.ge.dspnet.umf.publish.qos.asyncPublishMode", name = "%qosAsyncPublishMode.name", description = "%qosAsyncPublishMode.description", required = false, deflt = "falsefalse")
+	@Meta.AD(id = "com.ge.dspnet.umf.publish.qos.asyncPublishMode", name = "%qosAsyncPublishMode.name", description = "%qosAsyncPublishMode.description", required = false, deflt = "false")
 	String qosAsyncPublishMode();
 
 	/**
